@@ -1,0 +1,5 @@
+package ir.dranorex.backache;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,201 @@
+package ir.dranorex.backache;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int black=0x7f050008;
+        public static final int blue=0x7f050000;
+        public static final int blue_light=0x7f050001;
+        public static final int green=0x7f050004;
+        public static final int greenEnd=0x7f050007;
+        public static final int greenMid=0x7f050006;
+        public static final int greenStart=0x7f050005;
+        public static final int milky=0x7f050003;
+        public static final int transparent=0x7f050009;
+        public static final int yellow=0x7f050002;
+    }
+    public static final class dimen {
+        public static final int textSizeLarge=0x7f060002;
+        public static final int textSizeMedum=0x7f060005;
+        public static final int textSizeNormal=0x7f060003;
+        public static final int textSizeNormalMedum=0x7f060004;
+        public static final int textSizeSmall=0x7f060006;
+        public static final int textSizeXLarge=0x7f060001;
+        public static final int textSizeXXLarge=0x7f060000;
+    }
+    public static final class drawable {
+        public static final int about_touch_01=0x7f020000;
+        public static final int about_touch_02=0x7f020001;
+        public static final int back_1=0x7f020002;
+        public static final int back_2=0x7f020003;
+        public static final int back_3=0x7f020004;
+        public static final int back_touch_01=0x7f020005;
+        public static final int back_touch_02=0x7f020006;
+        public static final int border=0x7f020007;
+        public static final int button=0x7f020008;
+        public static final int button_clicked=0x7f020009;
+        public static final int exit_touch_01=0x7f02000a;
+        public static final int exit_touch_02=0x7f02000b;
+        public static final int ic_launcher=0x7f02000c;
+        public static final int icon1=0x7f02000d;
+        public static final int icon10=0x7f02000e;
+        public static final int icon11=0x7f02000f;
+        public static final int icon12=0x7f020010;
+        public static final int icon13=0x7f020011;
+        public static final int icon14=0x7f020012;
+        public static final int icon15=0x7f020013;
+        public static final int icon16=0x7f020014;
+        public static final int icon17=0x7f020015;
+        public static final int icon18=0x7f020016;
+        public static final int icon19=0x7f020017;
+        public static final int icon2=0x7f020018;
+        public static final int icon20=0x7f020019;
+        public static final int icon21=0x7f02001a;
+        public static final int icon22=0x7f02001b;
+        public static final int icon23=0x7f02001c;
+        public static final int icon24=0x7f02001d;
+        public static final int icon25=0x7f02001e;
+        public static final int icon4=0x7f02001f;
+        public static final int icon5=0x7f020020;
+        public static final int icon6=0x7f020021;
+        public static final int icon7=0x7f020022;
+        public static final int icon8=0x7f020023;
+        public static final int icon9=0x7f020024;
+        public static final int image_01_01=0x7f020025;
+        public static final int image_01_02=0x7f020026;
+        public static final int image_02_01=0x7f020027;
+        public static final int image_02_02=0x7f020028;
+        public static final int off=0x7f020029;
+        public static final int on=0x7f02002a;
+        public static final int play_touch_01=0x7f02002b;
+        public static final int play_touch_02=0x7f02002c;
+        public static final int selector_about=0x7f02002d;
+        public static final int selector_back=0x7f02002e;
+        public static final int selector_button=0x7f02002f;
+        public static final int selector_exit=0x7f020030;
+        public static final int selector_image1=0x7f020031;
+        public static final int selector_image2=0x7f020032;
+        public static final int selector_nextpage=0x7f020033;
+        public static final int selector_play=0x7f020034;
+        public static final int start_touch_01=0x7f020035;
+        public static final int start_touch_02=0x7f020036;
+    }
+    public static final class id {
+        public static final int ImageView01=0x7f08002e;
+        public static final int ImageView02=0x7f080029;
+        public static final int ImageView03=0x7f080026;
+        public static final int ImageView04=0x7f080034;
+        public static final int ImageView05=0x7f080031;
+        public static final int ImageView06=0x7f080037;
+        public static final int ImageView07=0x7f080017;
+        public static final int ImageView08=0x7f08001a;
+        public static final int ImageView09=0x7f080014;
+        public static final int ImageView10=0x7f080055;
+        public static final int ImageView11=0x7f080020;
+        public static final int ImageView12=0x7f08001d;
+        public static final int ImageView13=0x7f080023;
+        public static final int ImageView14=0x7f08003d;
+        public static final int ImageView15=0x7f080040;
+        public static final int ImageView16=0x7f080043;
+        public static final int ImageView17=0x7f08003a;
+        public static final int ImageView18=0x7f080046;
+        public static final int ImageView24=0x7f080058;
+        public static final int ImageView25=0x7f08004f;
+        public static final int ImageView26=0x7f080052;
+        public static final int ImageView27=0x7f080049;
+        public static final int ImageView28=0x7f08004c;
+        public static final int LinearLayout01=0x7f080027;
+        public static final int LinearLayout02=0x7f080053;
+        public static final int LinearLayout03=0x7f08001e;
+        public static final int LinearLayout04=0x7f08001b;
+        public static final int LinearLayout05=0x7f080018;
+        public static final int LinearLayout06=0x7f080015;
+        public static final int LinearLayout07=0x7f080021;
+        public static final int LinearLayout08=0x7f080012;
+        public static final int LinearLayout09=0x7f08003e;
+        public static final int LinearLayout1=0x7f080008;
+        public static final int LinearLayout10=0x7f08003b;
+        public static final int LinearLayout11=0x7f080044;
+        public static final int LinearLayout12=0x7f080041;
+        public static final int LinearLayout14=0x7f080038;
+        public static final int LinearLayout19=0x7f08004a;
+        public static final int LinearLayout20=0x7f080047;
+        public static final int LinearLayout21=0x7f08004d;
+        public static final int LinearLayout22=0x7f080050;
+        public static final int LinearLayout23=0x7f080056;
+        public static final int ScrollView01=0x7f080001;
+        public static final int TextView01=0x7f080002;
+        public static final int TextView02=0x7f080025;
+        public static final int TextView03=0x7f080028;
+        public static final int TextView04=0x7f080030;
+        public static final int TextView05=0x7f080033;
+        public static final int TextView06=0x7f080036;
+        public static final int TextView07=0x7f080022;
+        public static final int TextView08=0x7f08001f;
+        public static final int TextView09=0x7f080016;
+        public static final int TextView10=0x7f080054;
+        public static final int TextView11=0x7f080019;
+        public static final int TextView12=0x7f08001c;
+        public static final int TextView13=0x7f080013;
+        public static final int TextView14=0x7f08003c;
+        public static final int TextView15=0x7f08003f;
+        public static final int TextView16=0x7f080039;
+        public static final int TextView17=0x7f080042;
+        public static final int TextView18=0x7f080045;
+        public static final int TextView24=0x7f08004e;
+        public static final int TextView25=0x7f080057;
+        public static final int TextView26=0x7f08004b;
+        public static final int TextView27=0x7f080048;
+        public static final int TextView28=0x7f080051;
+        public static final int btnBack=0x7f080000;
+        public static final int btnOtherProducts=0x7f080005;
+        public static final int btnSameProducts=0x7f080006;
+        public static final int btnWebSite=0x7f080007;
+        public static final int imageView1=0x7f08002c;
+        public static final int img01_Button=0x7f08000a;
+        public static final int img1=0x7f08000e;
+        public static final int img2=0x7f08000f;
+        public static final int imgAbout=0x7f08000c;
+        public static final int imgBack=0x7f08000b;
+        public static final int imgBackBtn=0x7f08005a;
+        public static final int imgExit=0x7f08000d;
+        public static final int imgPlayMovie=0x7f080010;
+        public static final int imgSound=0x7f080009;
+        public static final int layout1=0x7f080024;
+        public static final int layout3=0x7f08002a;
+        public static final int layout4=0x7f08002d;
+        public static final int layout5=0x7f08002f;
+        public static final int layout6=0x7f080032;
+        public static final int layout7=0x7f080035;
+        public static final int scrollView1=0x7f080011;
+        public static final int textView1=0x7f08002b;
+        public static final int textView2=0x7f080003;
+        public static final int textView3=0x7f080004;
+        public static final int videoView1=0x7f080059;
+    }
+    public static final class layout {
+        public static final int activity_about=0x7f030000;
+        public static final int activity_first=0x7f030001;
+        public static final int activity_main=0x7f030002;
+        public static final int activity_products=0x7f030003;
+        public static final int playmovies=0x7f030004;
+    }
+    public static final class raw {
+        public static final int bg_music=0x7f040000;
+        public static final int video=0x7f040001;
+    }
+    public static final class string {
+        public static final int app_name=0x7f070000;
+        public static final int custompremium=0x7f07000a;
+        public static final int download_failed=0x7f070003;
+        public static final int download_failed_solu=0x7f070008;
+        public static final int install_bazar=0x7f070001;
+        public static final int internet_connection_failed=0x7f070002;
+        public static final int notpremium=0x7f07000b;
+        public static final int payment_failed=0x7f070007;
+        public static final int send_request_failed=0x7f070005;
+        public static final int try_again_later=0x7f070006;
+        public static final int waite=0x7f070004;
+    }
+}
