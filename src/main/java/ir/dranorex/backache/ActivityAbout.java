@@ -32,7 +32,8 @@ public class ActivityAbout extends Activity
 	protected void onResume() {
 		//if "pref" equals to true SoundTrack run. if pass else ,SoundTrack not run
 		if (PreferenceManager.getDefaultSharedPreferences(
-				this).getBoolean("MUSIC", true)) {
+				this).getBoolean("MUSIC", true)
+				&& ActivityFirst.mediaplayer != null) {
 			ActivityFirst.mediaplayer.start();
 		}
 		super.onResume();

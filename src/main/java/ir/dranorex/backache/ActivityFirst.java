@@ -42,6 +42,13 @@ public class ActivityFirst extends Activity {
 		}
 	}
 
+	// Ends the start button's animation, so the finished screen is not kept running.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		thread.interrupt();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,6 +59,8 @@ public class ActivityFirst extends Activity {
 
 		// If sound was on, replay the music.
 		if (pref.getBoolean("MUSIC", true)) { 
+			if (mediaplayer != null)
+				mediaplayer.release();
 			mediaplayer = MediaPlayer.create(this, R.raw.bg_music);
 			mediaplayer.setLooping(true);
 			mediaplayer.start();
@@ -72,7 +81,9 @@ public class ActivityFirst extends Activity {
 					pref.edit().putBoolean("MUSIC", true).commit(); 
 					imgSound.setImageResource(R.drawable.on);
 					// Switching on builds a new looping player rather than resuming, since none
-					// exists if music was off at startup.
+					// exists if music was off at startup; the paused one is released.
+					if (mediaplayer != null)
+						mediaplayer.release();
 					mediaplayer = MediaPlayer.create(ActivityFirst.this,
 							R.raw.bg_music);
 					mediaplayer.setLooping(true);
@@ -98,6 +109,7 @@ public class ActivityFirst extends Activity {
 						// Decoding runs on this worker thread, and only the view update is posted
 						// to the UI thread.
 						final Bitmap bmp = BitmapFactory.decodeStream(ims);
+						ims.close();
 						runOnUiThread(new Runnable() {
 
 							@Override
@@ -106,10 +118,11 @@ public class ActivityFirst extends Activity {
 							}
 						});
 					} catch (InterruptedException e) {
-						// A failed sleep or a missing frame is only logged, and the loop carries
-						// on with the next frame.
-						e.printStackTrace();
+						// Interrupted when the screen is destroyed: the animation ends.
+						return;
 					} catch (IOException e) {
+						// A missing frame is only logged, and the loop carries on with the next
+						// frame.
 						e.printStackTrace();
 					}
 				}

@@ -26,7 +26,8 @@ public class ActivityMain extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (PreferenceManager.getDefaultSharedPreferences(
-				this).getBoolean("MUSIC", true)) {
+				this).getBoolean("MUSIC", true)
+				&& ActivityFirst.mediaplayer != null) {
 			ActivityFirst.mediaplayer.start();
 		}
 	}

@@ -28,7 +28,8 @@ public class ActivityProducts extends Activity {
 		super.onResume();
 		// If "MUSIC" equals to true then play SoundTrack, pass not play the SoundTrack
 		if (PreferenceManager.getDefaultSharedPreferences(
-				this).getBoolean("MUSIC", true)) {
+				this).getBoolean("MUSIC", true)
+				&& ActivityFirst.mediaplayer != null) {
 			// "MUSIC" defaults to true, so an unset preference resumes the shared player.
 			ActivityFirst.mediaplayer.start();
 		}

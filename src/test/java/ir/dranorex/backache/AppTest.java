@@ -128,8 +128,23 @@ public class AppTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("MUSIC", false));
 		assertEquals(R.drawable.on, shownResource(first, R.id.imgSound));
 		assertNotSame(playing, ActivityFirst.mediaplayer);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		assertTrue(ActivityFirst.mediaplayer.isPlaying());
 		assertTrue(ActivityFirst.mediaplayer.isLooping());
+	}
+
+	@Test
+	public void recreatedStartScreenReleasesOldPlayerAndEndsOldAnimation() throws Exception {
+		ActivityController<? extends Activity> first = launch();
+		MediaPlayer old = ActivityFirst.mediaplayer;
+		java.lang.reflect.Field field = ActivityFirst.class.getDeclaredField("thread");
+		field.setAccessible(true);
+		Thread animation = (Thread) field.get(first.get());
+		first.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+		assertTrue(ActivityFirst.mediaplayer.isPlaying());
+		animation.join(2000);
+		assertFalse(animation.isAlive());
 	}
 
 	@Test
@@ -225,6 +240,11 @@ public class AppTest {
 
 	@Test
 	public void soundtrackPausesInBackgroundAndResumesWithMusicOn() throws Exception {
+		// Restored straight into a screen, the process has no player yet.
+		for (Class<? extends Activity> screen : Arrays.asList(ActivityMain.class,
+				ActivityAbout.class, ActivityProducts.class)) {
+			Robolectric.buildActivity(screen).setup().pause().resume();
+		}
 		ActivityController<? extends Activity> first = launch();
 		MediaPlayer player = ActivityFirst.mediaplayer;
 		first.pause();
