@@ -53,8 +53,8 @@ public class ActivityFirst extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first);
-		imgButton = (ImageView) findViewById(R.id.img01_Button);
-		imgSound = (ImageView) findViewById(R.id.imgSound);
+		imgButton = findViewById(R.id.img01_Button);
+		imgSound = findViewById(R.id.imgSound);
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// If sound was on, replay the music.
