@@ -54,62 +54,62 @@ public class ActivityProducts extends Activity {
 	 * nothing. Each tag selects one package path.
 	 */
 	public void productOnClick(View v) {
-		String pro = null;
+		String packagePath = null;
 		String TagNumber = v.getTag().toString();
 		// Each path keeps its trailing slash because it is appended straight to the store's app
 		// path. For example, tag "3" appends "ir.vendor.weightloss/".
 		if (TagNumber.equals("2")) {
-			pro = "ir.vendor.diabet/";
+			packagePath = "ir.vendor.diabet/";
 		} else if (TagNumber.equals("3")) {
-			pro = "ir.vendor.weightloss/";
+			packagePath = "ir.vendor.weightloss/";
 		} else if (TagNumber.equals("4")) {
-			pro = "ir.vendor.hypertension/";
+			packagePath = "ir.vendor.hypertension/";
 		} else if (TagNumber.equals("5")) {
-			pro = "ir.vendor.heart/";
+			packagePath = "ir.vendor.heart/";
 		} else if (TagNumber.equals("6")) {
-			pro = "ir.vendor.yoga1/";
+			packagePath = "ir.vendor.yoga1/";
 		} else if (TagNumber.equals("7")) {
-			pro = "ir.vendor.yoga2/";
+			packagePath = "ir.vendor.yoga2/";
 		} else if (TagNumber.equals("8")) {
-			pro = "ir.vendor.feet_massage/";
+			packagePath = "ir.vendor.feet_massage/";
 		} else if (TagNumber.equals("9")) {
-			pro = "vendor.ir.taichichuan/";
+			packagePath = "vendor.ir.taichichuan/";
 		} else if (TagNumber.equals("10")) {
-			pro = "ir.vendor.homeaerobic/";
+			packagePath = "ir.vendor.homeaerobic/";
 		} else if (TagNumber.equals("11")) {
-			pro = "ir.vendor.moietyaerobic/";
+			packagePath = "ir.vendor.moietyaerobic/";
 		} else if (TagNumber.equals("12")) {
-			pro = "ir.vendor.bodybilding_with_ball/";
+			packagePath = "ir.vendor.bodybilding_with_ball/";
 		} else if (TagNumber.equals("13")) {
-			pro = "ir.vendor.combat_fitness/";
+			packagePath = "ir.vendor.combat_fitness/";
 		} else if (TagNumber.equals("14")) {
-			pro = "ir.vendor.gymnastic/";
+			packagePath = "ir.vendor.gymnastic/";
 		} else if (TagNumber.equals("15")) {
-			pro = "ir.vendor.tekvandow1/";
+			packagePath = "ir.vendor.tekvandow1/";
 		} else if (TagNumber.equals("16")) {
-			pro = "ir.vendor.tekvandow2/";
+			packagePath = "ir.vendor.tekvandow2/";
 		} else if (TagNumber.equals("17")) {
-			pro = "ir.vendor.tekvandow3/";
+			packagePath = "ir.vendor.tekvandow3/";
 		} else if (TagNumber.equals("18")) {
-			pro = "ir.vendor.brucelee/";
+			packagePath = "ir.vendor.brucelee/";
 		} else if (TagNumber.equals("19")) {
-			pro = "vendor.ir.selfdefensetechniques/";
+			packagePath = "vendor.ir.selfdefensetechniques/";
 		} else if (TagNumber.equals("20")) {
-			pro = "ir.vendor.wrestling/";
+			packagePath = "ir.vendor.wrestling/";
 		} else if (TagNumber.equals("21")) {
-			pro = "ir.vendor.football/";
+			packagePath = "ir.vendor.football/";
 		} else if (TagNumber.equals("22")) {
-			pro = "ir.vendor.darvazebani/";
+			packagePath = "ir.vendor.darvazebani/";
 		} else if (TagNumber.equals("23")) {
-			pro = "ir.vendor.handball/";
+			packagePath = "ir.vendor.handball/";
 		} else if (TagNumber.equals("24")) {
-			pro = "ir.vendor.volleyball/";
+			packagePath = "ir.vendor.volleyball/";
 		} else if (TagNumber.equals("25")) {
-			pro = "ir.vendor.first_aid/";
+			packagePath = "ir.vendor.first_aid/";
 		}
 		// This plain http link opens in whichever installed app handles it, either a browser or
 		// the store app.
-		Uri uri = Uri.parse("http://cafebazaar.ir/app/" + pro);
+		Uri uri = Uri.parse("http://cafebazaar.ir/app/" + packagePath);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(intent);
 	}
