@@ -13,10 +13,8 @@ import android.widget.Toast;
  * Secondary screen that shares the looping soundtrack held in ActivityFirst's static player and
  * pauses or resumes it with its own lifecycle.
  */
-public class ActivityAbout extends Activity 
-		{
+public class ActivityAbout extends Activity {
 
-	
 	@Override
 	protected void onPause() {
 		super.onPause();
