@@ -77,9 +77,9 @@ public class ActivityAbout extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						Intent goPastViewer = new Intent(ActivityAbout.this,
+						Intent intent = new Intent(ActivityAbout.this,
 								ActivityProducts.class);
-						startActivity(goPastViewer);
+						startActivity(intent);
 					}
 				});
 
