@@ -28,7 +28,7 @@ public class ActivityAbout extends Activity {
 	
 	@Override
 	protected void onResume() {
-		//if "pref" equals to true SoundTrack run. if pass else ,SoundTrack not run
+		// The soundtrack resumes only while the "MUSIC" preference is on.
 		if (PreferenceManager.getDefaultSharedPreferences(
 				this).getBoolean("MUSIC", true)
 				&& ActivityFirst.mediaplayer != null) {

@@ -26,7 +26,7 @@ public class ActivityProducts extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// If "MUSIC" equals to true then play SoundTrack, pass not play the SoundTrack
+		// The soundtrack resumes only while the "MUSIC" preference is on.
 		if (PreferenceManager.getDefaultSharedPreferences(
 				this).getBoolean("MUSIC", true)
 				&& ActivityFirst.mediaplayer != null) {
